@@ -10,7 +10,6 @@ import javax.ejb.EJB;
 import javax.ejb.Remove;
 import javax.ejb.Stateful;
 import javax.persistence.EntityManager;
-import javax.persistence.EntityTransaction;
 import javax.persistence.PersistenceContext;
 import javax.persistence.PersistenceContextType;
 
@@ -47,13 +46,12 @@ public class ExtProjectBuilder extends All_
 		}
 		else {
 			log_info(tag, "BEFORE: Extended entity manager exists");
-			if (em.getTransaction() == null) {
-				log_warn(tag, "BEFORE: em.transaction == null");
+			if (!em.isJoinedToTransaction()) {
+				log_warn(tag, "BEFORE: em not joined to a transaction");
 			}
 			else {
-				EntityTransaction t = em.getTransaction();
-				log_info(tag, "BEFORE: em.transaction.isActive",
-						t.isActive());
+				log_info(tag, "BEFORE: em.isJoinedToTransaction",
+						em.isJoinedToTransaction());
 			}
 		}
 
@@ -66,13 +64,12 @@ public class ExtProjectBuilder extends All_
 		}
 		else {
 			log_info(tag, "AFTER: Extended entity manager exists");
-			if (em.getTransaction() == null) {
-				log_warn(tag, "AFTER: transaction is null!");
+			if (!em.isJoinedToTransaction()) {
+				log_warn(tag, "AFTER: em not joined to a transaction");
 			}
 			else {
-				EntityTransaction t = em.getTransaction();
-				log_info(tag, "AFTER: em.transaction.isActive",
-						t.isActive());
+				log_info(tag, "AFTER: em.isJoinedToTransaction",
+						em.isJoinedToTransaction());
 			}
 		}
 		
