@@ -109,6 +109,7 @@ public abstract class RequestController<T extends Element> extends All_ {
         if (idFrom != null) {
             final T from = (T) getAbstractFacade().find(idFrom);
             log_info(methodName, "from", from);
+            setFrom(from);
         }
     }
 
