@@ -125,8 +125,9 @@ public class PagesIT {
 
     @Test
     public void reflectShowsModelWithOwnerSourceAndChild() throws Exception {
-        String page = get("/mini/reflect.xhtml?id=" + idOf("model"));
-        assertTrue(page.contains("<h1>[class=Element][id=" + idOf("model") + "][name=model]</h1>"));
+        String model = idOf("model");
+        String page = get("/mini/reflect.xhtml?id=" + model);
+        assertTrue(page.contains("<h1>[class=Element][id=" + model + "][name=model]</h1>"));
         assertTrue(page.contains("[class=Project][id=" + idOf("project1") + "][name=project1]"));
         assertTrue(page.contains("[class=Source]"));
         assertTrue(page.contains("[name=child]"));
