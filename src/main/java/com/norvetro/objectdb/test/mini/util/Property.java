@@ -64,9 +64,9 @@ public class Property extends All_ {
     }
 
     public Method getSetter() {
-        if (setter == null) {
+        if (setter == null && getGetter() != null) {
             try {
-                setter = type.getDeclaredMethod("set" + StringHelper.$raiseFirst(name), (Class<?>) null);
+                setter = getGetter().getDeclaringClass().getMethod("set" + StringHelper.$raiseFirst(name), type);
             } catch (NoSuchMethodException ex) {
                 log_error(ex);
             } catch (SecurityException ex) {

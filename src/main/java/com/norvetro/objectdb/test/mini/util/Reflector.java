@@ -74,7 +74,7 @@ public class Reflector extends All_ {
         log_debug(methodName, "$property", propertyName);
         
         try {
-            Method getter = object.getClass().getDeclaredMethod("get" + StringHelper.$raiseFirst(propertyName), (Class<?>[]) null);
+            Method getter = object.getClass().getMethod("get" + StringHelper.$raiseFirst(propertyName), (Class<?>[]) null);
             Object[] paramsObj = {};
             try {
                 return getter.invoke(object, paramsObj);
@@ -153,7 +153,7 @@ public class Reflector extends All_ {
 //>>> Reflector$getIsArray
     public Boolean getIsArray(String propertyName) {
         try {
-            Method getter = object.getClass().getDeclaredMethod("get" + StringHelper.$raiseFirst(propertyName), (Class<?>[]) null);
+            Method getter = object.getClass().getMethod("get" + StringHelper.$raiseFirst(propertyName), (Class<?>[]) null);
 
             return getter.getReturnType().isArray();
         } catch (NoSuchMethodException ex) {

@@ -93,5 +93,14 @@ public class ReflectorTest {
         assertEquals("model", reflector.getValueFromGetterName("getName"));
         assertNull(reflector.getValueFromGetterName(null));
         assertNull(reflector.getValueFromGetterName("ge"));
+
+        Reflector source = new Reflector(model.getSource());
+        assertEquals("source", source.getValueFromGetterName("getName"));
+        assertFalse(source.getIsArrayFromGetterName("getName"));
+    }
+
+    @Test
+    public void setterIsFoundOnTheElement() throws Exception {
+        assertEquals(Element.class.getMethod("setName", String.class), property("name").getSetter());
     }
 }
