@@ -233,7 +233,7 @@ public class Element extends All_ implements TrackableUserType{
 	@GeneratedValue( strategy = GenerationType.TABLE, generator="tab")
 	public Long getId() {
 		if (__odbTracker != null) __odbTracker.beforeAccess( 0 );
-		return (java.lang.Long)__odbHidden_getId();
+		return __odbHidden_getId();
 	}
 
 	public void setName( String value ) {
@@ -247,7 +247,7 @@ public class Element extends All_ implements TrackableUserType{
 
 	public String getName() {
 		if (__odbTracker != null) __odbTracker.beforeAccess( 1 );
-		return (java.lang.String)__odbHidden_getName();
+		return __odbHidden_getName();
 	}
 
 	public void setDateCreated( Date value ) {
@@ -262,7 +262,7 @@ public class Element extends All_ implements TrackableUserType{
 	@Temporal( TemporalType.TIMESTAMP)
 	public Date getDateCreated() {
 		if (__odbTracker != null) __odbTracker.beforeAccess( 2 );
-		return (java.util.Date)__odbHidden_getDateCreated();
+		return __odbHidden_getDateCreated();
 	}
 
 	public void setProject( Project value ) {
@@ -277,7 +277,7 @@ public class Element extends All_ implements TrackableUserType{
 	@ManyToOne( fetch=FetchType.EAGER)
 	public Project getProject() {
 		if (__odbTracker != null) __odbTracker.beforeAccess( 3 );
-		return (Project)__odbHidden_getProject();
+		return __odbHidden_getProject();
 	}
 
 	public void setSource( Source value ) {
@@ -292,7 +292,7 @@ public class Element extends All_ implements TrackableUserType{
 	@ManyToOne( fetch=FetchType.LAZY)
 	public Source getSource() {
 		if (__odbTracker != null) __odbTracker.beforeAccess( 4 );
-		return (Source)__odbHidden_getSource();
+		return __odbHidden_getSource();
 	}
 
 	public void setOwner( Element value ) {
@@ -307,7 +307,7 @@ public class Element extends All_ implements TrackableUserType{
 	@ManyToOne( fetch = FetchType.EAGER)
 	public Element getOwner() {
 		if (__odbTracker != null) __odbTracker.beforeAccess( 5 );
-		return (Element)__odbHidden_getOwner();
+		return __odbHidden_getOwner();
 	}
 
 	public void setOwnedElements( List<Element> value ) {
@@ -322,7 +322,7 @@ public class Element extends All_ implements TrackableUserType{
 	@OneToMany( cascade = CascadeType.ALL, fetch = FetchType.EAGER)
 	public List<Element> getOwnedElements() {
 		if (__odbTracker != null) __odbTracker.beforeAccess( 6 );
-		return (java.util.List)__odbHidden_getOwnedElements();
+		return __odbHidden_getOwnedElements();
 	}
 
 	public static int __odbGetMemberCount() {

@@ -56,7 +56,7 @@ public abstract class RequestController<T extends Element> extends All_ {
     public void setId(Long id) {
         if (id != null) {
             this.id = id;
-            final T found = (T) getAbstractFacade().find(id);
+            final T found = getAbstractFacade().find(id);
             if (found == null) {
                 final String errorMessage = "No object with id(" + id + ") found for class "
                         + (getManagedClass() != null ? getManagedClass().getSimpleName() : null);
@@ -107,7 +107,7 @@ public abstract class RequestController<T extends Element> extends All_ {
         this.idFrom = idFrom;
         
         if (idFrom != null) {
-            final T from = (T) getAbstractFacade().find(idFrom);
+            final T from = getAbstractFacade().find(idFrom);
             log_info(methodName, "from", from);
             setFrom(from);
         }
