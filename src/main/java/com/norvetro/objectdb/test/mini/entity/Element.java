@@ -90,7 +90,6 @@ public class Element extends All_ implements TrackableUserType{
 
 	@Override
 	public String toString() {
-		String project = this.getProject() == null ? null : this.getProject().getName();
 		return "[class=" + this.getClass().getSimpleName() + "]"
 				+ "[id=" + this.getId() + "]"
 				+ "[name=" + this.getName() + "]";

@@ -64,14 +64,12 @@ public void __odbClear() {
 @Override
 public void __odbWriteContent( final OType[] types, final OWriter writer ) {
 	super.__odbWriteContent( types, writer );
-	int pos = Element.__odbGetMemberCount();
 
 }
 
 @Override
 public void __odbReadContent( final OMember[] members, final OReader reader ) {
 	super.__odbReadContent( members, reader );
-	int pos = Element.__odbGetMemberCount();
 
 }
 
