@@ -94,7 +94,6 @@ public class Reflector extends All_ {
         return null;
     }
 
-//>>> Reflector$getValueFromGetterName
     public Object getValueFromGetterName(String getterName) {
         final String methodName = "getValueFromGetterName";
         log_debug(methodName, "$getter", getterName);
@@ -111,12 +110,10 @@ public class Reflector extends All_ {
         return getValue(propertyName);
     }
 
-//>>> static $accessor_to_property
     public static String $accessor_to_property(String accessorName) {
         return StringHelper.$lowerFirst(accessorName.substring(3));
     }
 
-//>>> Reflector$getGetters_odbHidden
     public List<Method> getGetters_odbHidden() {
         if (getters_odbHidden == null) {
             getters_odbHidden = new ArrayList<Method>();
@@ -133,7 +130,6 @@ public class Reflector extends All_ {
         return getters_odbHidden;
     }
 
-//>>> Reflector$getGetters_except_odbHidden
     public List<Method> getGetters_except_odbHidden() {
         if (getters_except_odbHidden == null) {
             getters_except_odbHidden = new ArrayList<Method>();
@@ -150,7 +146,6 @@ public class Reflector extends All_ {
         return getters_except_odbHidden;
     }
 
-//>>> Reflector$getIsArray
     public Boolean getIsArray(String propertyName) {
         try {
             Method getter = object.getClass().getMethod("get" + StringHelper.$raiseFirst(propertyName), (Class<?>[]) null);
@@ -165,7 +160,6 @@ public class Reflector extends All_ {
         return null;
     }
 
-//>>> Reflector$getIsArrayFromGetterName
     public Boolean getIsArrayFromGetterName(String getterName) {
         return getIsArray($accessor_to_property(getterName));
     }
@@ -198,7 +192,6 @@ public class Reflector extends All_ {
     private List<Property> propertiesSpecial;
 
 
-//>>> Reflector$getPropertiesPersistent_except_odbHidden
     public List<Property> getPropertiesPersistent_except_odbHidden() {
         if (propertiesPersistent_except_odbHidden == null) {
             propertiesPersistent_except_odbHidden = new ArrayList<Property>();
@@ -214,7 +207,6 @@ public class Reflector extends All_ {
         return propertiesPersistent_except_odbHidden;
     }
 
-//>>> Reflector$getPropertiesPersistent_only_odbHidden
     public List<Property> getPropertiesPersistent_only_odbHidden() {
         if (propertiesPersistent_only_odbHidden == null) {
             propertiesPersistent_only_odbHidden = new ArrayList<Property>();
@@ -229,7 +221,6 @@ public class Reflector extends All_ {
         return propertiesPersistent_only_odbHidden;
     }
 
-//>>> Reflector$getPropertiesSpecial
     public List<Property> getPropertiesSpecial() {
         if (propertiesSpecial == null) {
             propertiesSpecial = new ArrayList<Property>();
